@@ -5,7 +5,6 @@ import dalvevio.malisiscorerevived.client.model.ObjModelCache;
 import dalvevio.malisiscorerevived.client.multiblock.MultiBlockPartClientExtensions;
 import dalvevio.malisiscorerevived.registry.MalisisCoreRegistries;
 
-import net.minecraft.world.level.block.Block;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -35,6 +34,6 @@ public class MalisisCoreClient {
     private static void onRegisterClientExtensions(RegisterClientExtensionsEvent event) {
         // The block is resolved from its registry entry inside the event, after block registration
         // has completed.
-        event.registerBlock(new MultiBlockPartClientExtensions(), new Block[]{MalisisCoreRegistries.MULTIBLOCK_PART.get()});
+        event.registerBlock(new MultiBlockPartClientExtensions(), MalisisCoreRegistries.MULTIBLOCK_PART.get());
     }
 }
