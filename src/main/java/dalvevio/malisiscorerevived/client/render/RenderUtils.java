@@ -338,9 +338,9 @@ public class RenderUtils {
     public static float[] blockUVs(Direction face, AABB box) {
         // The small epsilon keeps a min a hair below a whole number, such as 2.999999, in the next
         // block (origin 3) instead of the one below.
-        double ox = Math.floor(box.minX + 1.0E-5D);
-        double oy = Math.floor(box.minY + 1.0E-5D);
-        double oz = Math.floor(box.minZ + 1.0E-5D);
+        double ox = Math.floor(box.minX + 1e-5);
+        double oy = Math.floor(box.minY + 1e-5);
+        double oz = Math.floor(box.minZ + 1e-5);
         float minX = (float) (box.minX - ox);
         float minY = (float) (box.minY - oy);
         float minZ = (float) (box.minZ - oz);
@@ -415,19 +415,16 @@ public class RenderUtils {
         float z1 = (float) box.maxZ;
 
         // Four corners of the face.
-        float[][] v;
-        switch (face) {
+        float[][] v = switch (face) {
             // Corners wind counter-clockwise when seen from outside, so their order agrees with
             // the face's outward normal.
-            case DOWN -> v = new float[][] {{x0, y0, z1}, {x0, y0, z0}, {x1, y0, z0}, {x1, y0, z1}};
-            case UP -> v = new float[][] {{x0, y1, z0}, {x0, y1, z1}, {x1, y1, z1}, {x1, y1, z0}};
-            case NORTH -> v = new float[][] {{x1, y1, z0}, {x1, y0, z0}, {x0, y0, z0}, {x0, y1, z0}};
-            case SOUTH -> v = new float[][] {{x0, y1, z1}, {x0, y0, z1}, {x1, y0, z1}, {x1, y1, z1}};
-            case WEST -> v = new float[][] {{x0, y1, z0}, {x0, y0, z0}, {x0, y0, z1}, {x0, y1, z1}};
-            case EAST -> v = new float[][] {{x1, y1, z1}, {x1, y0, z1}, {x1, y0, z0}, {x1, y1, z0}};
-            // The six cases cover every direction. The default only gives v a definite assignment.
-            default -> throw new MatchException(null, null);
-        }
+            case DOWN -> new float[][] {{x0, y0, z1}, {x0, y0, z0}, {x1, y0, z0}, {x1, y0, z1}};
+            case UP -> new float[][] {{x0, y1, z0}, {x0, y1, z1}, {x1, y1, z1}, {x1, y1, z0}};
+            case NORTH -> new float[][] {{x1, y1, z0}, {x1, y0, z0}, {x0, y0, z0}, {x0, y1, z0}};
+            case SOUTH -> new float[][] {{x0, y1, z1}, {x0, y0, z1}, {x1, y0, z1}, {x1, y1, z1}};
+            case WEST -> new float[][] {{x0, y1, z0}, {x0, y0, z0}, {x0, y0, z1}, {x0, y1, z1}};
+            case EAST -> new float[][] {{x1, y1, z1}, {x1, y0, z1}, {x1, y0, z0}, {x1, y1, z0}};
+        };
 
         // Four UV corners
         float[][] uv = {{uvs[0], uvs[1]}, {uvs[0], uvs[3]}, {uvs[2], uvs[3]}, {uvs[2], uvs[1]}};
