@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -56,12 +57,12 @@ public class MultiBlockHelper
 			// Iterated positions may be one reused mutable instance; a copy keeps the stored
 			// position stable.
 			pos = pos.immutable();
-			level.setBlock(pos, partState, 3);
+			level.setBlock(pos, partState, Block.UPDATE_ALL);
 			// The block entity exists only after setBlock, so the origin is assigned afterwards
 			// and re-sent to clients.
 			if (level.getBlockEntity(pos) instanceof MultiBlockPartBlockEntity be) {
 				be.setOrigin(origin);
-				level.sendBlockUpdated(pos, partState, partState, 3);
+				level.sendBlockUpdated(pos, partState, partState, Block.UPDATE_ALL);
 			}
 		}
 	}
@@ -77,8 +78,7 @@ public class MultiBlockHelper
 			// Non-part blocks return a null origin and are skipped too.
 			if (!origin.equals(MultiBlockHelper.getOrigin(level, pos)))
 				continue; // Not a part of this multiblock
-			// 35 is the usual neighbour and client update (3) plus the drop-suppressing flag (32).
-			level.setBlock(pos.immutable(), Blocks.AIR.defaultBlockState(), 35);
+			level.setBlock(pos.immutable(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_SUPPRESS_DROPS);
 		}
 	}
 

@@ -11,6 +11,8 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Block extends BlockBehaviour {
     /** Neighbour update and send to clients. */
     public static final int UPDATE_ALL = 3;
+    /** Replaces the block without dropping its items. */
+    public static final int UPDATE_SUPPRESS_DROPS = 32;
     public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
 
     private final BlockState defaultState = new BlockState(this);
