@@ -2,6 +2,7 @@ package dalvevio.malisiscorerevived.registry;
 
 import java.util.function.Supplier;
 
+import dalvevio.malisiscorerevived.MalisisCore;
 import dalvevio.malisiscorerevived.multiblock.MultiBlockPartBlock;
 import dalvevio.malisiscorerevived.multiblock.MultiBlockPartBlockEntity;
 
@@ -14,9 +15,9 @@ import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class MalisisCoreRegistries {
-    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks("malisiscore");
+    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(MalisisCore.MODID);
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister
-            .create(Registries.BLOCK_ENTITY_TYPE, "malisiscore");
+            .create(Registries.BLOCK_ENTITY_TYPE, MalisisCore.MODID);
 
     /**
      * Parts drop nothing when broken, cannot be moved by pistons, and do not hide neighbouring
